@@ -1,0 +1,28 @@
+package com.ralnetro.toplay;
+
+import com.appotrack.sdk.controller.AppController;
+import com.facebook.j;
+import com.onesignal.ak;
+
+public class App extends AppController {
+
+    @Override
+    public void onCreate() {
+        j.b(getString(R.string.app_name));
+        j.a(getString(R.string.facebook_app_id));
+        j.a(this);
+
+        setMode(4353);
+        setAppotrackId(getResources().getString(R.string.app_o_track_id));
+        setApiDomain(getString(R.string.app_domain));
+
+        ak.b(this)
+                .a(ak.l.Notification)
+                .a(true)
+                .a();
+
+        // The superclass onCreate runs last, so the mode, id and domain set above are already in
+        // place when it runs.
+        super.onCreate();
+    }
+}

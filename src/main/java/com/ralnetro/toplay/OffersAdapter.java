@@ -1,0 +1,130 @@
+package com.ralnetro.toplay;
+
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.squareup.picasso.t;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stores the list it is given rather than a copy, so changes made by the caller are shared.
+ */
+public class OffersAdapter extends RecyclerView.a_2 {
+
+    public class OfferViewHolder extends RecyclerView.x {
+        private final ImageView logoView;
+        private final TextView titleView;
+        private final TextView shortDescView;
+        private final TextView longDescView;
+        private final RatingBar ratingBar;
+        private final View openButton;
+
+        public OfferViewHolder(ViewGroup parent) {
+            super(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.i_offer, parent, false));
+
+            logoView = (ImageView) a.findViewById(R.id.i_offer_logo);
+            titleView = (TextView) a.findViewById(R.id.i_offer_title);
+            shortDescView = (TextView) a.findViewById(R.id.i_offer_short_desc);
+            longDescView = (TextView) a.findViewById(R.id.i_offer_long_desc);
+            ratingBar = (RatingBar) a.findViewById(R.id.i_offer_rating_bar);
+            openButton = a.findViewById(R.id.i_offer_open_btn);
+
+            a.setOnClickListener(this::toggleLongDescription);
+            openButton.setOnClickListener(this::openOffer);
+
+        }
+
+        /**
+         * The position is NO_POSITION while a layout is pending, and then the click is ignored. A
+         * listener must be set before the first open click.
+         */
+        private void openOffer(View v) {
+            if (e() != RecyclerView.NO_POSITION) {
+                listener.onOpenClicked(offers.get(e()).link);
+            }
+        }
+
+        private void toggleLongDescription(View v) {
+            // INVISIBLE counts as visible here, so a click hides it.
+            boolean descIsVisible = longDescView.getVisibility() != View.GONE;
+            if (descIsVisible) {
+                longDescView.setVisibility(View.GONE);
+            } else {
+                // An offer with an empty description never expands. A null description throws
+                // instead.
+                if ((e() != RecyclerView.NO_POSITION) && (!offers.get(e()).description.isEmpty())) {
+                    longDescView.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+
+        public void bind(Offer offer) {
+            t.b()
+                    .a(Uri.parse(offer.imageUrl))
+                    .a(R.mipmap.ic_launcher)
+                    .a(logoView);
+
+            titleView.setText(offer.title);
+            shortDescView.setText(offer.subtitle);
+            longDescView.setText(offer.description);
+            ratingBar.setRating(offer.rating);
+            // The open button appears only in gray mode. Otherwise the item click, which toggles
+            // the description, is the only action.
+            openButton.setVisibility(grayMode ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private List<Offer> offers = new ArrayList<>();
+    private OnOpenClickListener listener;
+    private boolean grayMode;
+
+    public interface OnOpenClickListener {
+        void onOpenClicked(String link);
+    }
+
+    public OffersAdapter(boolean grayMode) {
+        this.grayMode = grayMode;
+    }
+
+    @Override
+    public int a() {
+        return offers.size();
+    }
+
+    @Override
+    public RecyclerView.x a(ViewGroup parent, int viewType) {
+        return newViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void a(RecyclerView.x holder, int position) {
+        bindOffer((OfferViewHolder) holder, position);
+    }
+
+    public void setOnOpenClickListener(OnOpenClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void bindOffer(OfferViewHolder holder, int position) {
+        holder.bind(offers.get(position));
+    }
+
+    public void setOffers(List<Offer> offers) {
+        this.offers = offers;
+        c();
+    }
+
+    public OfferViewHolder newViewHolder(ViewGroup vg, int vt) {
+        OfferViewHolder holder = new OfferViewHolder(vg);
+        return holder;
+    }
+}
