@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,9 +17,9 @@ import java.util.List;
 /**
  * Stores the list it is given rather than a copy, so changes made by the caller are shared.
  */
-public class OffersAdapter extends RecyclerView.a_2 {
+public class OffersAdapter extends RecyclerView.Adapter {
 
-    public class OfferViewHolder extends RecyclerView.x {
+    public class OfferViewHolder extends RecyclerView.ViewHolder {
         private final ImageView logoView;
         private final TextView titleView;
         private final TextView shortDescView;
@@ -31,14 +31,14 @@ public class OffersAdapter extends RecyclerView.a_2 {
             super(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.i_offer, parent, false));
 
-            logoView = (ImageView) a.findViewById(R.id.i_offer_logo);
-            titleView = (TextView) a.findViewById(R.id.i_offer_title);
-            shortDescView = (TextView) a.findViewById(R.id.i_offer_short_desc);
-            longDescView = (TextView) a.findViewById(R.id.i_offer_long_desc);
-            ratingBar = (RatingBar) a.findViewById(R.id.i_offer_rating_bar);
-            openButton = a.findViewById(R.id.i_offer_open_btn);
+            logoView = (ImageView) itemView.findViewById(R.id.i_offer_logo);
+            titleView = (TextView) itemView.findViewById(R.id.i_offer_title);
+            shortDescView = (TextView) itemView.findViewById(R.id.i_offer_short_desc);
+            longDescView = (TextView) itemView.findViewById(R.id.i_offer_long_desc);
+            ratingBar = (RatingBar) itemView.findViewById(R.id.i_offer_rating_bar);
+            openButton = itemView.findViewById(R.id.i_offer_open_btn);
 
-            a.setOnClickListener(this::toggleLongDescription);
+            itemView.setOnClickListener(this::toggleLongDescription);
             openButton.setOnClickListener(this::openOffer);
 
         }
@@ -48,8 +48,8 @@ public class OffersAdapter extends RecyclerView.a_2 {
          * listener must be set before the first open click.
          */
         private void openOffer(View v) {
-            if (e() != RecyclerView.NO_POSITION) {
-                listener.onOpenClicked(offers.get(e()).link);
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onOpenClicked(offers.get(getAdapterPosition()).link);
             }
         }
 
@@ -61,17 +61,17 @@ public class OffersAdapter extends RecyclerView.a_2 {
             } else {
                 // An offer with an empty description never expands. A null description throws
                 // instead.
-                if ((e() != RecyclerView.NO_POSITION) && (!offers.get(e()).description.isEmpty())) {
+                if ((getAdapterPosition() != RecyclerView.NO_POSITION) && (!offers.get(getAdapterPosition()).description.isEmpty())) {
                     longDescView.setVisibility(View.VISIBLE);
                 }
             }
         }
 
         public void bind(Offer offer) {
-            t.b()
-                    .a(Uri.parse(offer.imageUrl))
-                    .a(R.mipmap.ic_launcher)
-                    .a(logoView);
+            Picasso.get()
+                    .load(Uri.parse(offer.imageUrl))
+                    .placeholder(R.mipmap.ic_launcher)
+                    .into(logoView);
 
             titleView.setText(offer.title);
             shortDescView.setText(offer.subtitle);
@@ -96,17 +96,17 @@ public class OffersAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return offers.size();
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return newViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindOffer((OfferViewHolder) holder, position);
     }
 
@@ -120,7 +120,7 @@ public class OffersAdapter extends RecyclerView.a_2 {
 
     public void setOffers(List<Offer> offers) {
         this.offers = offers;
-        c();
+        notifyDataSetChanged();
     }
 
     public OfferViewHolder newViewHolder(ViewGroup vg, int vt) {

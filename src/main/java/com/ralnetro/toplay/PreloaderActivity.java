@@ -3,6 +3,7 @@ package com.ralnetro.toplay;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 
 import com.appotrack.sdk.Util;
 import com.appotrack.sdk.activity.LoadingActivity;
@@ -17,7 +18,7 @@ public class PreloaderActivity extends LoadingActivity {
 
     @Override
     protected Drawable getImageDrawable() {
-        return android.support.v4.a.a_2.a(this, R.mipmap.ic_launcher);
+        return ContextCompat.getDrawable(this, R.mipmap.ic_launcher);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.ralnetro.toplay;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -14,7 +14,7 @@ import com.appotrack.sdk.pojo.SettingsPOJO;
 
 import im.delight.android.webview.AdvancedWebView;
 
-public class WebViewActivity extends c {
+public class WebViewActivity extends AppCompatActivity {
 
     public static final String URL_EXTRA_KEY = "URL_EXTRA_KEY";
 
