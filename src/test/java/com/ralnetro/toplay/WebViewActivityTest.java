@@ -46,7 +46,7 @@ public class WebViewActivityTest {
         assertEquals("http://localhost/c?click_id=c1", shadowWebView.getLastLoadedUrl());
         String advId = SettingsController.getInstanceSync().getSettingStore().getAdvId();
         assertEquals("/click?adv_id=" + advId + "&id=toplay&click_id=c1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        assertEquals(1, server.getRequestCount());
+        assertNull(server.takeRequest(1, TimeUnit.SECONDS));
         server.shutdown();
     }
 
