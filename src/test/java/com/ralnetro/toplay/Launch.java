@@ -39,10 +39,13 @@ public class Launch {
     }
 
     private static String texts(View view) {
-        String texts = !view.isShown() ? "" : view instanceof TextView ? "\n  " + ((TextView) view).getText()
+        if (!view.isShown()) {
+            return "";
+        }
+        String texts = view instanceof TextView ? "\n  " + ((TextView) view).getText()
                 : view instanceof RatingBar ? "\n  rating " + ((RatingBar) view).getRating()
                 : view instanceof WebView ? "\n  page " + ((WebView) view).getUrl() : "";
-        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             texts += texts(((ViewGroup) view).getChildAt(i));
         }
         return texts;
