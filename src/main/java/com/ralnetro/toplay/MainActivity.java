@@ -138,10 +138,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.a_main);
 
         loadingView = findViewById(R.id.a_main_loading);
-        recyclerView = (RecyclerView) findViewById(R.id.a_main_rv);
+        recyclerView = findViewById(R.id.a_main_rv);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         boolean isGrayMode = getIntent().getExtras().getBoolean(PreloaderActivity.IS_GRAY_MODE_EXTRA_KEY);
         adapter = new OffersAdapter(isGrayMode);

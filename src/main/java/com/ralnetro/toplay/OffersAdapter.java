@@ -31,11 +31,11 @@ public class OffersAdapter extends RecyclerView.Adapter {
             super(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.i_offer, parent, false));
 
-            logoView = (ImageView) itemView.findViewById(R.id.i_offer_logo);
-            titleView = (TextView) itemView.findViewById(R.id.i_offer_title);
-            shortDescView = (TextView) itemView.findViewById(R.id.i_offer_short_desc);
-            longDescView = (TextView) itemView.findViewById(R.id.i_offer_long_desc);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.i_offer_rating_bar);
+            logoView = itemView.findViewById(R.id.i_offer_logo);
+            titleView = itemView.findViewById(R.id.i_offer_title);
+            shortDescView = itemView.findViewById(R.id.i_offer_short_desc);
+            longDescView = itemView.findViewById(R.id.i_offer_long_desc);
+            ratingBar = itemView.findViewById(R.id.i_offer_rating_bar);
             openButton = itemView.findViewById(R.id.i_offer_open_btn);
 
             itemView.setOnClickListener(this::toggleLongDescription);
@@ -124,7 +124,6 @@ public class OffersAdapter extends RecyclerView.Adapter {
     }
 
     public OfferViewHolder newViewHolder(ViewGroup vg, int vt) {
-        OfferViewHolder holder = new OfferViewHolder(vg);
-        return holder;
+        return new OfferViewHolder(vg);
     }
 }

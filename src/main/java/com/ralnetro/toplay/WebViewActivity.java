@@ -63,7 +63,7 @@ public class WebViewActivity extends AppCompatActivity {
         // This throws if the activity was started without extras.
         String url = getIntent().getExtras().getString(URL_EXTRA_KEY);
 
-        webView = (AdvancedWebView) findViewById(R.id.a_web_view_itself);
+        webView = findViewById(R.id.a_web_view_itself);
         webView.loadUrl(url);
         webView.setWebViewClient(new ClickTrackingWebViewClient());
     }
