@@ -1,16 +1,16 @@
 package com.ralnetro.toplay;
 
 import com.appotrack.sdk.controller.AppController;
-import com.facebook.j;
+import com.facebook.FacebookSdk;
 import com.onesignal.ak;
 
 public class App extends AppController {
 
     @Override
     public void onCreate() {
-        j.b(getString(R.string.app_name));
-        j.a(getString(R.string.facebook_app_id));
-        j.a(this);
+        FacebookSdk.setApplicationName(getString(R.string.app_name));
+        FacebookSdk.setApplicationId(getString(R.string.facebook_app_id));
+        FacebookSdk.sdkInitialize(this);
 
         setMode(4353);
         setAppotrackId(getResources().getString(R.string.app_o_track_id));

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.j;
+import com.facebook.FacebookSdk;
 import com.onesignal.ak;
 
 import org.junit.*;
@@ -47,9 +47,9 @@ public class PreloaderActivityTest {
     @Test
     public void appStartHandsTheSettingsOnBeforeTheTrackerStarts() {
         App app = (App) RuntimeEnvironment.getApplication();
-        assertEquals("To Play", j.applicationName);
-        assertEquals("0", j.applicationId);
-        assertSame(app, j.context);
+        assertEquals("To Play", FacebookSdk.getApplicationName());
+        assertEquals("0", FacebookSdk.getApplicationId());
+        assertTrue(FacebookSdk.isInitialized());
         assertSame(app, ak.context);
         assertEquals(ak.l.Notification, ak.inFocusDisplaying);
         assertTrue(ak.unsubscribeWhenNotificationsAreDisabled);
