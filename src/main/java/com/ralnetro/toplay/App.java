@@ -2,7 +2,7 @@ package com.ralnetro.toplay;
 
 import com.appotrack.sdk.controller.AppController;
 import com.facebook.FacebookSdk;
-import com.onesignal.ak;
+import com.onesignal.OneSignal;
 
 public class App extends AppController {
 
@@ -16,10 +16,10 @@ public class App extends AppController {
         setAppotrackId(getResources().getString(R.string.app_o_track_id));
         setApiDomain(getString(R.string.app_domain));
 
-        ak.b(this)
-                .a(ak.l.Notification)
-                .a(true)
-                .a();
+        OneSignal.startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
 
         // The superclass onCreate runs last, so the mode, id and domain set above are already in
         // place when it runs.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
-import com.onesignal.ak;
+import com.onesignal.OneSignal;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -50,9 +50,9 @@ public class PreloaderActivityTest {
         assertEquals("To Play", FacebookSdk.getApplicationName());
         assertEquals("0", FacebookSdk.getApplicationId());
         assertTrue(FacebookSdk.isInitialized());
-        assertSame(app, ak.context);
-        assertEquals(ak.l.Notification, ak.inFocusDisplaying);
-        assertTrue(ak.unsubscribeWhenNotificationsAreDisabled);
+        assertSame(app, OneSignal.context);
+        assertEquals(OneSignal.OSInFocusDisplayOption.Notification, OneSignal.inFocusDisplaying);
+        assertTrue(OneSignal.unsubscribeWhenNotificationsAreDisabled);
         assertTrue(app.hasMode(256));
         assertEquals("toplay", app.getAppotrackId());
         assertNotNull(app.getAppotrack());

@@ -3,16 +3,16 @@ package com.onesignal;
 import android.content.Context;
 
 /** Stand-in for the OneSignal push service's entry point; it calls no server. */
-public final class ak {
-    public enum l {
+public final class OneSignal {
+    public enum OSInFocusDisplayOption {
         Notification
     }
 
-    public static l inFocusDisplaying;
+    public static OSInFocusDisplayOption inFocusDisplaying;
     public static boolean unsubscribeWhenNotificationsAreDisabled;
     public static Context context;
 
-    public static Builder b(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder(context);
     }
 
@@ -23,18 +23,18 @@ public final class ak {
             this.context = context;
         }
 
-        public Builder a(l displayOption) {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
             inFocusDisplaying = displayOption;
             return this;
         }
 
-        public Builder a(boolean unsubscribe) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
             unsubscribeWhenNotificationsAreDisabled = unsubscribe;
             return this;
         }
 
-        public void a() {
-            ak.context = context;
+        public void init() {
+            OneSignal.context = context;
         }
     }
 }
