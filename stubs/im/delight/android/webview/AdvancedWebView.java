@@ -26,7 +26,7 @@ public class AdvancedWebView extends WebView {
         });
     }
 
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == FILE_CHOOSER_REQUEST && fileCallback != null) {
             boolean picked = resultCode == Activity.RESULT_OK && data != null && data.getData() != null;
             fileCallback.onReceiveValue(picked ? new Uri[]{data.getData()} : null);
@@ -34,7 +34,7 @@ public class AdvancedWebView extends WebView {
         }
     }
 
-    public void b() {
+    public void onDestroy() {
         destroy();
     }
 }
