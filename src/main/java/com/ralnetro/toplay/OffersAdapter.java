@@ -123,7 +123,7 @@ public class OffersAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public OfferViewHolder newViewHolder(ViewGroup vg, int vt) {
-        return new OfferViewHolder(vg);
+    public OfferViewHolder newViewHolder(ViewGroup parent, int viewType) {
+        return new OfferViewHolder(parent);
     }
 }
