@@ -51,7 +51,7 @@ public class PreloaderActivity extends LoadingActivity {
     protected void onUrlFailed(Throwable error, HashMap<String, String> extra) {
         // Only NoConnectivityException counts as offline. Any other error still opens the list as
         // connected, with gray mode off.
-        boolean hasConnection = (!(error instanceof NoConnectivityException));
+        boolean hasConnection = !(error instanceof NoConnectivityException);
         openMain(false, hasConnection);
     }
 
